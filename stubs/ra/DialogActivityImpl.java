@@ -1,0 +1,87 @@
+// Part of a stand-in for the SLEE's SIP resource adaptor, which implements this API at run time.
+package ra;
+
+import com.garsavio.javax.sip.sessiontimer.SessionRefresher;
+import com.garsavio.javax.sip.sessiontimer.SessionTimerDialog;
+
+import gov.nist.javax.sip.message.SIPResponse;
+import gov.nist.javax.sip.stack.SIPClientTransaction;
+import gov.nist.javax.sip.stack.SIPDialog;
+
+import javax.sip.ClientTransaction;
+import javax.sip.ServerTransaction;
+import javax.sip.message.Request;
+import javax.sip.message.Response;
+
+import net.java.slee.resource.sip.DialogActivity;
+
+/**
+ * A dialog of the reference implementation with the session-timer state that the provider reads from its responses.
+ */
+public class DialogActivityImpl extends SIPDialog implements DialogActivity, SessionTimerDialog {
+
+	volatile int refreshInterval = -1;
+	volatile int minRefreshInterval = -1;
+	volatile SessionRefresher refresher = SessionRefresher.NONE;
+	volatile boolean sessionActive;
+
+	/**
+	 * Creates the dialog of a client transaction and a response to it.
+	 *
+	 * @param transaction the client transaction
+	 * @param response the response received on it
+	 */
+	public DialogActivityImpl(SIPClientTransaction transaction, SIPResponse response) {
+		super(transaction, response);
+	}
+
+	@Override
+	public int getRefreshInterval() {
+		return refreshInterval;
+	}
+
+	@Override
+	public int getMinRefreshInterval() {
+		return minRefreshInterval;
+	}
+
+	@Override
+	public SessionRefresher getRefresher() {
+		return refresher;
+	}
+
+	@Override
+	public boolean isSessionActive() {
+		return sessionActive;
+	}
+
+	@Override
+	public ClientTransaction sendRequest(Request request) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public Request createRequest(Request request) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public Response createResponse(ServerTransaction serverTransaction, Response response) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public void associateServerTransaction(ClientTransaction clientTransaction, ServerTransaction serverTransaction) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public ServerTransaction getAssociatedServerTransaction(ClientTransaction clientTransaction) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public ClientTransaction sendCancel() {
+		throw new UnsupportedOperationException();
+	}
+}
