@@ -7,6 +7,7 @@ import com.garsavio.javax.sip.sessiontimer.SessionTimerDialog;
 import gov.nist.javax.sip.message.SIPResponse;
 import gov.nist.javax.sip.stack.SIPClientTransaction;
 import gov.nist.javax.sip.stack.SIPDialog;
+import gov.nist.javax.sip.stack.SIPTransaction;
 
 import javax.sip.ClientTransaction;
 import javax.sip.ServerTransaction;
@@ -33,6 +34,28 @@ public class DialogActivityImpl extends SIPDialog implements DialogActivity, Ses
 	 */
 	public DialogActivityImpl(SIPClientTransaction transaction, SIPResponse response) {
 		super(transaction, response);
+	}
+
+	/**
+	 * Creates the dialog of a transaction's request, on the side of that transaction.
+	 *
+	 * @param transaction the first transaction of the dialog
+	 */
+	public DialogActivityImpl(SIPTransaction transaction) {
+		super(transaction);
+	}
+
+	/**
+	 * Creates a dialog with the Call-ID, parties and role of another, and tags of its own.
+	 *
+	 * @param source the dialog whose first transaction gives the Call-ID, parties and role
+	 * @param localTag the local tag
+	 * @param remoteTag the remote tag
+	 */
+	public DialogActivityImpl(SIPDialog source, String localTag, String remoteTag) {
+		super((SIPTransaction) source.getFirstTransactionInt());
+		setLocalTag(localTag);
+		setRemoteTag(remoteTag);
 	}
 
 	@Override

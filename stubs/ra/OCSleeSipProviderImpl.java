@@ -12,10 +12,18 @@ import com.garsavio.javax.sip.slee.OCSleeSipProvider;
 import gov.nist.javax.sip.ListeningPointImpl;
 import gov.nist.javax.sip.SipProviderImpl;
 import gov.nist.javax.sip.SipStackImpl;
+import gov.nist.javax.sip.Utils;
+import gov.nist.javax.sip.address.AddressFactoryImpl;
+import gov.nist.javax.sip.header.HeaderFactoryImpl;
+import gov.nist.javax.sip.message.MessageFactoryImpl;
 import gov.nist.javax.sip.message.SIPResponse;
 import gov.nist.javax.sip.stack.SIPClientTransaction;
+import gov.nist.javax.sip.stack.SIPDialog;
+import gov.nist.javax.sip.stack.SIPTransaction;
 
 import java.security.cert.X509CRL;
+import java.text.ParseException;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -23,7 +31,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.sip.InvalidArgumentException;
+import javax.sip.ListeningPoint;
 import javax.sip.ServerTransaction;
+import javax.sip.SipException;
 import javax.sip.Transaction;
 import javax.sip.address.Address;
 import javax.sip.address.AddressFactory;
@@ -32,6 +43,7 @@ import javax.sip.header.Header;
 import javax.sip.header.HeaderFactory;
 import javax.sip.header.ViaHeader;
 import javax.sip.message.MessageFactory;
+import javax.sip.message.Request;
 import javax.sip.message.Response;
 
 import net.java.slee.resource.sip.CancelRequestEvent;
@@ -48,6 +60,11 @@ public class OCSleeSipProviderImpl extends SipProviderImpl implements OCSleeSipP
 	private final int nodeID;
 	private final List<SessionTimerListener> sessionTimerListeners = new CopyOnWriteArrayList<>();
 	private final Timer sessionTimer = new Timer(true);
+	private final OCHeaderFactory ocHeaderFactory = new OCHeaderFactoryImpl();
+	private final AddressFactory addressFactory = new AddressFactoryImpl();
+	private final HeaderFactory headerFactory = new HeaderFactoryImpl();
+	private final MessageFactory messageFactory = new MessageFactoryImpl();
+	private volatile X509CRL tlsCRL;
 
 	/**
 	 * Creates the provider of a listening point, joined to it as the stack joins its own providers.
@@ -118,67 +135,87 @@ public class OCSleeSipProviderImpl extends SipProviderImpl implements OCSleeSipP
 
 	@Override
 	public OCHeaderFactory getOCHeaderFactory() {
-		throw new UnsupportedOperationException();
+		return ocHeaderFactory;
 	}
 
 	@Override
 	public String getNewTag() {
-		throw new UnsupportedOperationException();
+		return Utils.getInstance().generateTag();
 	}
 
 	@Override
 	public String getNewBranch() {
-		throw new UnsupportedOperationException();
+		return Utils.getInstance().generateBranchId();
 	}
 
 	@Override
 	public DialogActivity getNewDialog(DialogActivity dialogActivity, String localTag, String remoteTag) {
-		throw new UnsupportedOperationException();
+		return new DialogActivityImpl((SIPDialog) dialogActivity, localTag, remoteTag);
 	}
 
 	@Override
-	public DialogActivity getNewDialog(Address from, Address to, String callId, String contact) {
-		throw new UnsupportedOperationException();
+	public DialogActivity getNewDialog(Address from, Address to, String callId, String contact) throws SipException {
+		try {
+			Request invite = messageFactory.createRequest(to.getURI(), Request.INVITE, headerFactory.createCallIdHeader(callId),
+					headerFactory.createCSeqHeader(1L, Request.INVITE), headerFactory.createFromHeader(from, getNewTag()),
+					headerFactory.createToHeader(to, null), Collections.singletonList(headerFactory.createHeader(ViaHeader.NAME, contact)),
+					headerFactory.createMaxForwardsHeader(70));
+			invite.addHeader(headerFactory.createContactHeader(from));
+			return new DialogActivityImpl((SIPTransaction) getNewClientTransaction(invite));
+		} catch (ParseException | InvalidArgumentException e) {
+			throw new SipException(e.getMessage(), e);
+		}
 	}
 
 	@Override
 	public void setTLSCRL(X509CRL aCRL) {
-		throw new UnsupportedOperationException();
+		if (aCRL == null) {
+			throw new NullPointerException("aCRL");
+		}
+		tlsCRL = aCRL;
 	}
 
 	@Override
 	public X509CRL getTLSCRL() {
-		throw new UnsupportedOperationException();
+		return tlsCRL;
 	}
 
 	@Override
 	public void closeInboundFlow(String flowId) {
-		throw new UnsupportedOperationException();
+		ListeningPoint listeningPoint = getListeningPoint();
+		int colon = flowId.lastIndexOf(':');
+		sipStack.closeReliableConnection(listeningPoint.getIPAddress(), listeningPoint.getPort(), listeningPoint.getTransport(),
+				flowId.substring(0, colon), Integer.parseInt(flowId.substring(colon + 1)));
 	}
 
 	@Override
 	public int getNodeID() {
-		throw new UnsupportedOperationException();
+		return nodeID;
 	}
 
 	@Override
 	public AddressFactory getAddressFactory() {
-		throw new UnsupportedOperationException();
+		return addressFactory;
 	}
 
 	@Override
 	public HeaderFactory getHeaderFactory() {
-		throw new UnsupportedOperationException();
+		return headerFactory;
 	}
 
 	@Override
 	public MessageFactory getMessageFactory() {
-		throw new UnsupportedOperationException();
+		return messageFactory;
 	}
 
 	@Override
 	public ViaHeader getLocalVia(String transport, String branch) {
-		throw new UnsupportedOperationException();
+		ListeningPoint listeningPoint = getListeningPoint();
+		try {
+			return headerFactory.createViaHeader(listeningPoint.getIPAddress(), listeningPoint.getPort(), transport, branch);
+		} catch (ParseException | InvalidArgumentException e) {
+			throw new IllegalArgumentException(e);
+		}
 	}
 
 	@Override
