@@ -26,33 +26,15 @@ public class DialogActivityImpl extends SIPDialog implements DialogActivity, Ses
 	volatile SessionRefresher refresher = SessionRefresher.NONE;
 	volatile boolean sessionActive;
 
-	/**
-	 * Creates the dialog of a client transaction and a response to it.
-	 *
-	 * @param transaction the client transaction
-	 * @param response the response received on it
-	 */
-	public DialogActivityImpl(SIPClientTransaction transaction, SIPResponse response) {
+	DialogActivityImpl(SIPClientTransaction transaction, SIPResponse response) {
 		super(transaction, response);
 	}
 
-	/**
-	 * Creates the dialog of a transaction's request, on the side of that transaction.
-	 *
-	 * @param transaction the first transaction of the dialog
-	 */
-	public DialogActivityImpl(SIPTransaction transaction) {
+	DialogActivityImpl(SIPTransaction transaction) {
 		super(transaction);
 	}
 
-	/**
-	 * Creates a dialog with the Call-ID, parties and role of another, and tags of its own.
-	 *
-	 * @param source the dialog whose first transaction gives the Call-ID, parties and role
-	 * @param localTag the local tag
-	 * @param remoteTag the remote tag
-	 */
-	public DialogActivityImpl(SIPDialog source, String localTag, String remoteTag) {
+	DialogActivityImpl(SIPDialog source, String localTag, String remoteTag) {
 		super((SIPTransaction) source.getFirstTransactionInt());
 		setLocalTag(localTag);
 		setRemoteTag(remoteTag);

@@ -80,17 +80,18 @@ public class OCSleeSipProviderImpl extends SipProviderImpl implements OCSleeSipP
 		this.nodeID = nodeID;
 	}
 
-	/**
-	 * Gives the text of a response's header, or null when it has none.
-	 */
-	private static String headerText(Response response, String name) {
-		Header header = response.getHeader(name);
-		return header == null ? null : header.toString();
+	// The text of a response's header under the first of the names that it has, or null when it has none.
+	private static String headerText(Response response, String... names) {
+		for (String name : names) {
+			Header header = response.getHeader(name);
+			if (header != null) {
+				return header.toString();
+			}
+		}
+		return null;
 	}
 
-	/**
-	 * Gives the interval that leads a header's value, or -1 for no header.
-	 */
+	// The interval that leads a header's value, or -1 for no header.
 	private static int intervalOf(String headerText) {
 		return headerText == null ? -1 : Integer.parseInt(headerText.substring(headerText.indexOf(':') + 1).split(";")[0].trim());
 	}
@@ -98,10 +99,7 @@ public class OCSleeSipProviderImpl extends SipProviderImpl implements OCSleeSipP
 	@Override
 	public SessionTimerDialog getNewSessionTimerDialog(Transaction clientTransaction, Response response) {
 		final DialogActivityImpl dialog = new DialogActivityImpl((SIPClientTransaction) clientTransaction, (SIPResponse) response);
-		String sessionExpires = headerText(response, SessionExpiresHeader.NAME);
-		if (sessionExpires == null) {
-			sessionExpires = headerText(response, SessionExpiresHeader.COMPACT_NAME);
-		}
+		String sessionExpires = headerText(response, SessionExpiresHeader.NAME, SessionExpiresHeader.COMPACT_NAME);
 		dialog.refreshInterval = intervalOf(sessionExpires);
 		dialog.minRefreshInterval = intervalOf(headerText(response, MinSEHeader.NAME));
 		if (sessionExpires != null) {

@@ -15,19 +15,11 @@ public class SessionExpiresImpl extends ParametersHeader implements SessionExpir
 
 	private int interval;
 
-	/**
-	 * Creates the header with an interval of zero and no refresher.
-	 */
-	public SessionExpiresImpl() {
+	SessionExpiresImpl() {
 		super(NAME);
 	}
 
-	/**
-	 * Maps a refresher parameter value back to its constant.
-	 *
-	 * @param token the parameter value, or null when there is none
-	 * @return UAC or UAS for their tokens, else NONE
-	 */
+	// Maps a refresher parameter value, or null for none, back to UAC or UAS, else NONE.
 	static SessionRefresher refresherOf(String token) {
 		if (SessionRefresher.UAC.toString().equalsIgnoreCase(token)) {
 			return SessionRefresher.UAC;

@@ -19,9 +19,6 @@ import net.java.slee.resource.sip.DialogActivity;
  */
 public class SipActivityContextInterfaceFactoryImpl implements OCSipActivityContextInterfaceFactory {
 
-	/**
-	 * The ACI of one activity.
-	 */
 	private static final class ActivityContext implements ActivityContextInterface {
 
 		private final Object activity;
